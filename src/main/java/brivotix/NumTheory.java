@@ -18,12 +18,9 @@ public class NumTheory {
 					if (sCurrentLine.charAt(0) == '['){ // all operations start with '['
 						if (sCurrentLine.charAt(1) == 'r'){
 							r = sCurrentLine.substring(8);
-							// The radix is parsed only when the value ends in a space; otherwise
-							// the previous radix stays in effect.
-							if (r.charAt(r.length() - 1) == ' '){
+							if (r.charAt(r.length() - 1) == ' ')
 								r = r.substring(0, r.length() - 1);
-								radix = Integer.parseInt(r); // determine radix
-							}
+							radix = Integer.parseInt(r); // determine radix
 						}
 						if (sCurrentLine.charAt(1) == 'a')
 							op = "add";
