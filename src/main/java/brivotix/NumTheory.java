@@ -291,7 +291,12 @@ public class NumTheory {
 			return multiply(radix, x, y);
 		else{
 			String a = "", b = "", c = "", d = "";
-			// l2 is the length of the longer low half. For "123" the split is a = "1" and b =
+			// equalize lengths
+			while (x.length() < y.length())
+				x = '0' + x;
+			while (y.length() < x.length())
+				y = '0' + y;
+			// l2 is the length of both low halves. For "123" the split is a = "1" and b =
 			// "23", so l2 = 2. The shifts at the return use l2.
 			int l2 = Math.max(x.length() / 2 + x.length() % 2, y.length() / 2 + y.length() % 2);
 			int l2x = x.length() / 2, l2y = y.length() / 2;
