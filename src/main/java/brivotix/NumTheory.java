@@ -257,7 +257,7 @@ public class NumTheory {
 					carry = 0;
 				}
 				// The carry can exceed 9. In radix 16, 15·15 + 14 = 239 gives a carry of 14, which
-				// is written as "e" at line 253.
+				// is written as "e" if it is left over at the end of the row.
 				if (c >= radix){
 					carry = c / radix;
 					c = (c % radix);
